@@ -61,11 +61,11 @@ public class princessboutic extends AISActivity {
 		// activity's onCreate runs.
 		isSuppoertedAllLanguages = false;
 		test1 = this;
-		// In landscape the two indices of getScreenSizeInPixels() are read in swapped order. This
-		// makes screenHeight and screenWidth follow the orientation at creation time.
+		// getScreenSizeInPixels() gives {width, height} in the current orientation, so screenHeight
+		// and screenWidth follow the orientation at creation time.
 		if (test1.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			screenHeight = new AISCommon(test1).getScreenSizeInPixels()[0];
-			screenWidth = new AISCommon(test1).getScreenSizeInPixels()[1];
+			screenHeight = new AISCommon(test1).getScreenSizeInPixels()[1];
+			screenWidth = new AISCommon(test1).getScreenSizeInPixels()[0];
 		} else {
 			screenHeight = new AISCommon(test1).getScreenSizeInPixels()[1];
 			screenWidth = new AISCommon(test1).getScreenSizeInPixels()[0];
