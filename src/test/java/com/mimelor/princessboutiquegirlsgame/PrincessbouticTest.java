@@ -70,7 +70,7 @@ public class PrincessbouticTest {
 
 	@Test
 	@Config(qualifiers = "land")
-	public void startAddsMorePagerAndBannerInEitherOrientation() throws Exception {
+	public void startInLandscapeAddsMorePagerAndBanner() throws Exception {
 		princessboutic activity = start();
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertSame(content, activity.moreLayout.getParent());
@@ -124,16 +124,18 @@ public class PrincessbouticTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
-	static princessboutic choosePhoto(int item) throws Exception {
+	static IntentForResult choosePhoto(princessboutic activity, int item, String action, int requestCode) {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-		princessboutic activity = start();
 		princessboutic.OpenCamaraFullScreen("photo");
 		assertEquals(9, shadowOf(activity).getLastRequestedPermission().requestCode);
 		assertArrayEquals(new String[] { WRITE_EXTERNAL_STORAGE }, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 		activity.onRequestPermissionsResult(9, new String[] { WRITE_EXTERNAL_STORAGE }, new int[] { 0 });
 		assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		return activity;
+		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(action, started.intent.getAction());
+		assertEquals(requestCode, started.requestCode);
+		return started;
 	}
 
 	static String png(File file) throws Exception {
@@ -156,11 +158,8 @@ public class PrincessbouticTest {
 
 	@Test
 	public void cameraPhotoReachesTheGame() throws Exception {
-		princessboutic activity = choosePhoto(0);
-		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
-		assertEquals(999, started.requestCode);
-		Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		princessboutic activity = start();
+		Uri output = choosePhoto(activity, 0, MediaStore.ACTION_IMAGE_CAPTURE, 999).intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertEquals(princessboutic.photoPath, png(new File(output.getPath())));
 		activity.onActivityResult(999, Activity.RESULT_OK, null);
 		assertPhotoReachesTheGame(activity);
@@ -168,10 +167,8 @@ public class PrincessbouticTest {
 
 	@Test
 	public void galleryPhotoReachesTheGame() throws Exception {
-		princessboutic activity = choosePhoto(1);
-		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, started.intent.getAction());
-		assertEquals(888, started.requestCode);
+		princessboutic activity = start();
+		IntentForResult started = choosePhoto(activity, 1, Intent.ACTION_PICK, 888);
 		MediaStoreProvider.path = png(new File(activity.getCacheDir(), "picked.png"));
 		activity.onActivityResult(888, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(started.intent.getData(), "1")));
 		assertPhotoReachesTheGame(activity);
@@ -212,6 +209,7 @@ public class PrincessbouticTest {
 	public void backKeyPromptsExitOnlyOnTheMainScreenAndTheAdDialogJustCloses() throws Exception {
 		princessboutic activity = start();
 		activity.showAdDialog();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		ShadowAlertDialog.reset();
 		princessboutic.mainScreenFalse();
