@@ -35,7 +35,6 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -203,11 +202,15 @@ public class princessboutic extends AISActivity {
 
 					Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumn, null, null, null);
-					cursor.moveToFirst();
-
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					 photoPath = cursor.getString(columnIndex);
+					if (cursor == null) {
+						return;
+					}
+					int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+					 photoPath = columnIndex < 0 ? null : cursor.getString(columnIndex);
 					cursor.close();
+					if (photoPath == null) {
+						return;
+					}
 					
 					Log.e("photoPath", "photoPath:"+photoPath);
 					
@@ -270,11 +273,12 @@ public class princessboutic extends AISActivity {
 				fOut = new FileOutputStream(path);
 				// PNG is lossless, so the quality value of 100 has no effect.
 				decodedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				fOut.close();
 
 				// true means the stream opened and compress was called; a missing path yields
 				// false.
 				bool = true;
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			return bool;

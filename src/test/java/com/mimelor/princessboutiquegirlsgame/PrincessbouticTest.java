@@ -169,6 +169,7 @@ public class PrincessbouticTest {
 	public void galleryPhotoReachesTheGame() throws Exception {
 		princessboutic activity = start();
 		IntentForResult started = choosePhoto(activity, 1, Intent.ACTION_PICK, 888);
+		activity.onActivityResult(888, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://none/1")));
 		MediaStoreProvider.path = png(new File(activity.getCacheDir(), "picked.png"));
 		activity.onActivityResult(888, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(started.intent.getData(), "1")));
 		assertPhotoReachesTheGame(activity);
