@@ -48,7 +48,7 @@ public class princessboutic extends AISActivity {
 	static {
 		System.loadLibrary("cocos2dcpp");
 	}
-	private static final int CAMERA_CAPTUREE = 999;
+	private static final int CAMERA_CAPTURE = 999;
 	private static final int GALLERY_PICK = 888;
 	protected static String photoPath;
 	int screenHeight;
@@ -143,7 +143,7 @@ public class princessboutic extends AISActivity {
 																	MediaStore.EXTRA_OUTPUT, Uri.fromFile(outFile));
 															test1.startActivityForResult(
 																	cameraIntent,
-																	CAMERA_CAPTUREE);
+																	CAMERA_CAPTURE);
 													}
 													if (item == 1) {
 														try {
@@ -189,7 +189,7 @@ public class princessboutic extends AISActivity {
 			  	 .bitmapConfig(Bitmap.Config.RGB_565)
 			  	 .build();
 			   // For a camera result, photoPath already holds the file passed as EXTRA_OUTPUT.
-			   if (requestCode == CAMERA_CAPTUREE && resultCode == RESULT_OK ) {
+			   if (requestCode == CAMERA_CAPTURE && resultCode == RESULT_OK ) {
 				   Log.e("photoPath", "photoPath:"+photoPath);
 			   }else if (requestCode == GALLERY_PICK
 						&& resultCode == RESULT_OK) {
@@ -223,24 +223,24 @@ public class princessboutic extends AISActivity {
 			  ImageLoader.getInstance().loadImage("file://"+photoPath, options, new ImageLoadingListener() {
 						
 						@Override
-						public void onLoadingStarted(String arg0, View arg1) {
+						public void onLoadingStarted(String imageUri, View view) {
 							
 						}
 						
 						@Override
-						public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							
 						}
 						
 						@Override
-						public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							// Saving runs on a background task so PNG encoding stays off the UI
 							// thread.
-							new SaveIMageTask().execute(arg2);
+							new SaveImageTask().execute(loadedImage);
 						}
 						
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
+						public void onLoadingCancelled(String imageUri, View view) {
 							
 						}
 					});
@@ -262,39 +262,39 @@ public class princessboutic extends AISActivity {
 		}
 	 
 	 public static boolean saveImage(Bitmap bitmap, String path) {
-			boolean bool = false;
+			boolean saved = false;
 			FileOutputStream fOut = null;
 			try {
 
 				// Scaling to the bitmap's own width and height produces a same-size copy, which is
 				// what gets compressed.
-				Bitmap decodedBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(),
+				Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(),
 						bitmap.getHeight(), false);
 				fOut = new FileOutputStream(path);
 				// PNG is lossless, so the quality value of 100 has no effect.
-				decodedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 				fOut.close();
 
 				// true means the stream opened and compress was called; a missing path yields
 				// false.
-				bool = true;
+				saved = true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return bool;
+			return saved;
 
 		}
 	/**
 	 * onPreExecute shows a progress dialog. onPostExecute dismisses it and only then notifies
 	 * native code, so the callback fires after the file is written.
 	 */
-	class SaveIMageTask extends AsyncTask<Bitmap, Void, Void>{
+	class SaveImageTask extends AsyncTask<Bitmap, Void, Void>{
 
 		ProgressDialog dialog;
 		
 		@Override
-		protected Void doInBackground(Bitmap... arg0) {
-			saveFinalImage(arg0[0]);
+		protected Void doInBackground(Bitmap... bitmaps) {
+			saveFinalImage(bitmaps[0]);
 			return null;
 		}
 
