@@ -76,7 +76,7 @@ public class princessboutic extends AISActivity {
 		
 			setupPlayInApp(getString(R.string.base64_encoded_key));
 			setInterstitialId(getString(R.string.intersttial_id));
-			setMoreGravity(Gravity.TOP, 5);
+			setMoreGravity(Gravity.TOP, Gravity.RIGHT);
 		// When the store code is "7", neither the dialog task nor the bottom banner is set up.
 		if (!myStore.equalsIgnoreCase("7")) {
 			new AISDialogTask().execute(myStore);
@@ -434,7 +434,7 @@ public class princessboutic extends AISActivity {
 				// then gives h = 180 * 100 / 300 = 60.
 				int w=screenWidth / 6;
 				int h = (height *w / width);
-				Log.d("SH",""+"Screen"+screenHeight);
+				Log.d("SH","Screen"+screenHeight);
 				RelativeLayout.LayoutParams moreParams = new RelativeLayout.LayoutParams(w,h);
 				
 				moreLayout.setGravity(hGravity | vGravity);
@@ -447,7 +447,7 @@ public class princessboutic extends AISActivity {
 
 				// View.setBackground exists only from API 16, so older versions use the deprecated
 				// setBackgroundDrawable.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					if (AISNewDialog2.frameBitmap != null) {
 						pager.setBackgroundDrawable(new BitmapDrawable(
 								getResources(), AISNewDialog2.frameBitmap));
